@@ -230,9 +230,10 @@ public class GameScene extends BaseScene {
                 if (((Userdata) contact.getFixtureA().getBody().getUserData()).getName().equals("bird")
                         && ((Userdata) contact.getFixtureB().getBody().getUserData()).getName().equals("fly")) {
                     if (!projectile) {
-                        // The caught sprite is only recorded here; detaching it, the sound and the
-                        // explosion happen in the scene's update handler. One pending removal is
-                        // held at a time, so a second catch in the same step replaces the first.
+                        // The caught sprite is only recorded here; detaching it, destroying its body,
+                        // the sound and the explosion happen in the scene's update handler. One
+                        // pending removal is held at a time, so a second catch in the same step
+                        // replaces the first.
                         removeFly = true;
                         if (!firstContact) {
                             firstContact = true;
@@ -241,13 +242,12 @@ public class GameScene extends BaseScene {
                         removeSprite = ((Userdata) contact.getFixtureB().getBody().getUserData()).getSprite();
                         removeFlyY = removeSprite.getY();
                         removeFlyX = removeSprite.getX();
-                        // The fly's steering handler is stopped and its connector dropped before
-                        // its body is destroyed, so nothing keeps setting velocity on, or reading
-                        // position from, a destroyed body.
-                        engine.unregisterUpdateHandler(((Userdata) contact.getFixtureB().getBody().getUserData()).getHandler());
+                        // The fly's steering handler, registered on this scene, is stopped and its
+                        // connector dropped here, so nothing keeps setting velocity on, or reading
+                        // position from, its body. The world is locked during this callback, so the
+                        // body itself is destroyed after the step, in the update handler.
+                        unregisterUpdateHandler(((Userdata) contact.getFixtureB().getBody().getUserData()).getHandler());
                         mPhysicsWorld.unregisterPhysicsConnector(mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(removeSprite));
-                        contact.getFixtureB().getBody().setActive(false);
-                        mPhysicsWorld.destroyBody(contact.getFixtureB().getBody());
                         ++scoreCounter;
                         scoreText.setText("" + scoreCounter);
                         // Tag 6 is the fly icon from createHUD. The score sits left of it and is
@@ -286,6 +286,9 @@ public class GameScene extends BaseScene {
                     if (removeSprite != null) {
                         cr = removeSprite.getColor();
                         detachChild(removeSprite);
+                        Body body = (Body) removeSprite.getUserData();
+                        body.setActive(false);
+                        mPhysicsWorld.destroyBody(body);
                     }
 
                     removeFly = false;
