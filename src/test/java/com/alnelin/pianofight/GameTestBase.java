@@ -1,0 +1,78 @@
+package com.alnelin.pianofight;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.andengine.entity.Entity;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts MainActivity as a player would, and drives it by touches on the game's view and by the
+ * main looper's clock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+
+	protected MainActivity activity;
+	protected View gameView;
+	protected ResourcesManager resources;
+
+	@Before
+	public void startActivity() {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		gameView = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		resources = ResourcesManager.getInstance();
+	}
+
+	protected void advance(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Starts the game and waits past the splash and the buttons' drop into the start menu. */
+	protected MenuStart startMenu() {
+		advance(1700);
+		return (MenuStart) MainActivity.currentScene;
+	}
+
+	/** A tap at a point in camera coordinates, y up. */
+	protected void tap(float x, float y) {
+		float viewX = x * gameView.getWidth() / MainActivity.CAMERA_WIDTH;
+		float viewY = (MainActivity.CAMERA_HEIGHT - y) * gameView.getHeight() / MainActivity.CAMERA_HEIGHT;
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			MotionEvent event = MotionEvent.obtain(now, now, action, viewX, viewY, 0);
+			gameView.dispatchTouchEvent(event);
+			event.recycle();
+		}
+	}
+
+	protected void tap(Entity entity) {
+		tap(entity.getX(), entity.getY());
+	}
+
+	/** How often the sound from this asset was played. */
+	protected int plays(String asset) {
+		String path = new File(activity.getCacheDir(), asset).getPath();
+		return shadowOf(resources.engine.getSoundManager().getSoundPool()).getPathPlaybacks(path).size();
+	}
+
+	/** How often any of the eight button sounds was played. */
+	protected int buttonSounds() {
+		int count = 0;
+		for (String note : new String[] {"middle_c", "middle_d", "middle_e", "middle_f", "middle_g", "high_a", "high_b", "high_c"}) {
+			count += plays("notes/" + note + ".mp3");
+		}
+		return count;
+	}
+}

@@ -1,0 +1,45 @@
+package org.andengine.util.adt.color;
+
+/**
+ * Stand-in for the engine's colour: red, green, blue and alpha from 0 to 1.
+ */
+public class Color {
+
+	public static final Color WHITE = new Color(1, 1, 1);
+	public static final Color RED = new Color(1, 0, 0);
+	public static final int WHITE_ARGB_PACKED_INT = 0xFFFFFFFF;
+	public static final int WHITE_ABGR_PACKED_INT = 0xFFFFFFFF;
+
+	private float mRed, mGreen, mBlue, mAlpha;
+
+	public Color(float pRed, float pGreen, float pBlue) {
+		this(pRed, pGreen, pBlue, 1);
+	}
+
+	public Color(float pRed, float pGreen, float pBlue, float pAlpha) {
+		set(pRed, pGreen, pBlue, pAlpha);
+	}
+
+	public void set(float pRed, float pGreen, float pBlue, float pAlpha) {
+		mRed = pRed;
+		mGreen = pGreen;
+		mBlue = pBlue;
+		mAlpha = pAlpha;
+	}
+
+	public float getRed() {
+		return mRed;
+	}
+
+	public float getGreen() {
+		return mGreen;
+	}
+
+	public float getBlue() {
+		return mBlue;
+	}
+
+	public float getAlpha() {
+		return mAlpha;
+	}
+}
