@@ -65,9 +65,10 @@ public class GameScene extends BaseScene {
     private Text tText, tTextArrow1, tTextArrow2;
     /**
      * 0, 1 or 2, chosen in addTutorial. It picks the bird's animation frames and the feather
-     * colour.
+     * colour. It has no initializer: createScene runs inside BaseScene's constructor, before this
+     * class's field initializers, which would reset it to 0 afterwards.
      */
-    private int birdcolor = 0;
+    private int birdcolor;
 
 
     @Override
