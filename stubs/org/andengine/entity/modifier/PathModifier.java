@@ -21,7 +21,7 @@ public class PathModifier extends DurationEntityModifier {
 		super(pDuration, null);
 		mPath = pPath;
 		mPathModifierListener = pPathModifierListener;
-		mEaseFunction = pEaseFunction != null ? pEaseFunction : IEaseFunction.LINEAR;
+		mEaseFunction = pEaseFunction;
 	}
 
 	@Override

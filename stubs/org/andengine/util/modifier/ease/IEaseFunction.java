@@ -5,12 +5,5 @@ package org.andengine.util.modifier.ease;
  */
 public interface IEaseFunction {
 
-	IEaseFunction LINEAR = new IEaseFunction() {
-		@Override
-		public float getPercentage(float pSecondsElapsed, float pDuration) {
-			return pSecondsElapsed / pDuration;
-		}
-	};
-
 	float getPercentage(float pSecondsElapsed, float pDuration);
 }
