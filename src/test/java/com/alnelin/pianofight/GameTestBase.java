@@ -10,8 +10,11 @@ import android.view.ViewGroup;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.andengine.entity.Entity;
+import org.andengine.entity.text.Text;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,8 @@ public abstract class GameTestBase {
 
 	@Before
 	public void startActivity() {
+		MainActivity.menuOptionOrigin = false;
+		MainActivity.volumeOff = false;
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		gameView = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		resources = ResourcesManager.getInstance();
@@ -43,6 +48,34 @@ public abstract class GameTestBase {
 	protected MenuStart startMenu() {
 		advance(1700);
 		return (MenuStart) MainActivity.currentScene;
+	}
+
+	/** Taps play on the start menu and returns the game scene, its tutorial showing. */
+	protected GameScene playGame() {
+		startMenu();
+		tap(MainActivity.CAMERA_WIDTH / 2, MainActivity.CAMERA_HEIGHT / 3);
+		return (GameScene) MainActivity.currentScene;
+	}
+
+	/** The entity's children of exactly this class, in the order they were attached. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Entity> List<T> children(Entity parent, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			if (parent.getChildByIndex(i).getClass() == type) {
+				found.add((T) parent.getChildByIndex(i));
+			}
+		}
+		return found;
+	}
+
+	/** The texts of the entity's Text children, in the order they were attached. */
+	protected List<String> texts(Entity parent) {
+		List<String> found = new ArrayList<String>();
+		for (Text text : children(parent, Text.class)) {
+			found.add(text.getText().toString());
+		}
+		return found;
 	}
 
 	/** A tap at a point in camera coordinates, y up. */
