@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.andengine.engine.camera.hud.HUD;
+import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
@@ -144,6 +145,8 @@ public class GameSceneTest extends GameTestBase {
 			advance(16);
 		}
 		assertEquals("1", hudScore());
+		Entity score = resources.camera.getHUD().getChildByIndex(0);
+		assertTrue(score.getX() + score.getWidth() / 2 < game.getChildByTag(6).getX());
 		assertNull(fly.getParent());
 		assertEquals(1, plays("notes/birdhappy3.mp3"));
 		Sprite explosion = children(game, Sprite.class).get(2);

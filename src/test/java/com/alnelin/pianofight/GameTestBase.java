@@ -34,7 +34,6 @@ public abstract class GameTestBase {
 	@Before
 	public void startActivity() {
 		MainActivity.menuOptionOrigin = false;
-		MainActivity.volumeOff = false;
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		gameView = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		resources = ResourcesManager.getInstance();
