@@ -23,17 +23,6 @@ public class GameSceneTest extends GameTestBase {
 	/** The step at which GameScene wraps each melody's note counter. */
 	private static final int[] WRAP = {14, 34, 23, 20, 32, 15, 14, 14, 14, 13, 14, 18, 21, 21, 33, 39};
 
-	private static final String[] NOTES = {"middle_c", "middle_d", "middle_e", "middle_f", "middle_g",
-			"high_a", "high_b", "high_c", "high_d", "high_e", "high_f", "high_g"};
-
-	private int notePlays() {
-		int count = 0;
-		for (String note : NOTES) {
-			count += plays("notes/" + note + ".mp3");
-		}
-		return count;
-	}
-
 	private String hudScore() {
 		HUD hud = resources.camera.getHUD();
 		return texts(hud).get(0);

@@ -99,12 +99,26 @@ public abstract class GameTestBase {
 		return shadowOf(resources.engine.getSoundManager().getSoundPool()).getPathPlaybacks(path).size();
 	}
 
+	/** The melody notes; the first eight are also the button sounds. */
+	private static final String[] NOTES = {"middle_c", "middle_d", "middle_e", "middle_f", "middle_g",
+			"high_a", "high_b", "high_c", "high_d", "high_e", "high_f", "high_g"};
+
+	/** How often any of the first count notes was played. */
+	private int notePlays(int count) {
+		int plays = 0;
+		for (int i = 0; i < count; i++) {
+			plays += plays("notes/" + NOTES[i] + ".mp3");
+		}
+		return plays;
+	}
+
 	/** How often any of the eight button sounds was played. */
 	protected int buttonSounds() {
-		int count = 0;
-		for (String note : new String[] {"middle_c", "middle_d", "middle_e", "middle_f", "middle_g", "high_a", "high_b", "high_c"}) {
-			count += plays("notes/" + note + ".mp3");
-		}
-		return count;
+		return notePlays(8);
+	}
+
+	/** How often any melody note was played. */
+	protected int notePlays() {
+		return notePlays(NOTES.length);
 	}
 }
