@@ -19,6 +19,8 @@ import org.andengine.opengl.util.GLState;
  */
 public class MenuOptionScene extends BaseScene {
 
+	private AssetBitmapTexture bgTexture;
+
 	@Override
 	public void createScene() {
 
@@ -27,7 +29,7 @@ public class MenuOptionScene extends BaseScene {
 
 		// -- Background ---//
 
-		AssetBitmapTexture bgTexture = null;
+		bgTexture = null;
 		try {
 			bgTexture = new AssetBitmapTexture(activity.getTextureManager(),
 					activity.getAssets(), "gfx/bg4.png",
@@ -45,7 +47,7 @@ public class MenuOptionScene extends BaseScene {
 		// Column positions mw/4 and 3mw/4 and row positions mh/6, 3mh/6 and 5mh/6 are the
 		// midpoints of a 2-by-3 grid of mw/2 by mh/3 cells. For a width of 800 and a height of
 		// 480, that gives cells of 400 by 160 at x 200 or 600 and y 80, 240 or 400.
-		Sprite background = new Sprite(mw / 4, mh / 3, bgTextureRegion, vbom) {
+		Sprite background = new Sprite(mw / 4, mh / 6, bgTextureRegion, vbom) {
 			@Override
 			protected void preDraw(GLState pGLState, Camera pCamera) {
 				super.preDraw(pGLState, pCamera);
@@ -204,6 +206,7 @@ public class MenuOptionScene extends BaseScene {
 	 */
 	@Override
 	public void disposeScene() {
+		bgTexture.unload();
 		this.detachSelf();
 		this.dispose();
 		// menuOptionOrigin chooses the return target: false goes to MenuStart and true goes to

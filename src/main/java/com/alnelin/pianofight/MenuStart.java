@@ -87,7 +87,7 @@ public class MenuStart extends BaseScene {
 		tn.setPosition(ta.getX()+ta.getWidth()/2.0f+tn.getWidth()/2.0f, py);
 		to.setPosition(tn.getX()+tn.getWidth()/2.0f+to.getWidth()/2.0f+(ti.getWidth()*0.3f), py);
 		ts.setPosition(to.getX()+to.getWidth()/2.0f+ts.getWidth()/2.0f, py);
-		tF.setPosition(to.getX()+to.getWidth()/2.0f+tF.getWidth()/2.0f+(ti.getWidth()*0.3f), py);
+		tF.setPosition(ts.getX()+ts.getWidth()/2.0f+tF.getWidth()/2.0f+(ti.getWidth()*0.3f), py);
 		ti1.setPosition(tF.getX()+tF.getWidth()/2.0f+(ti1.getWidth()*0.7f), py);
 		tg.setPosition(ti1.getX()+ti1.getWidth()*0.8f+tg.getWidth()/2.0f, py);
 		th.setPosition(tg.getX()+tg.getWidth()*0.5f+th.getWidth()/2.0f, py);
@@ -151,7 +151,7 @@ public class MenuStart extends BaseScene {
 		vine.setWidth(MainActivity.CAMERA_WIDTH);
 		vine.setHeight((MainActivity.CAMERA_WIDTH/644.0f)*511.0f);
 		// Placed so that its top edge meets the top of the camera.
-		vine.setPosition(MainActivity.CAMERA_WIDTH/2, MainActivity.CAMERA_HEIGHT-((MainActivity.CAMERA_WIDTH/646.0f)*511.0f)/2.0f);
+		vine.setPosition(MainActivity.CAMERA_WIDTH/2, MainActivity.CAMERA_HEIGHT-((MainActivity.CAMERA_WIDTH/644.0f)*511.0f)/2.0f);
 		attachChild(vine);
 		
 	}
