@@ -356,6 +356,7 @@ public class GameScene extends BaseScene {
         registerUpdateHandler(new TimerHandler(2, new ITimerCallback() {
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
+                unregisterUpdateHandler(pTimerHandler);
                 addFly(MainActivity.CAMERA_WIDTH - 10, MainActivity.CAMERA_HEIGHT / 2);
                 timerFaceAdd();
             }
@@ -404,7 +405,7 @@ public class GameScene extends BaseScene {
                 // x counts frames from 0 to 359 and then wraps. A new pattern rn in 0..5 is drawn
                 // each time x is 0, so once every 360 frames. The sine argument grows 5 degrees
                 // per frame here, giving one full wave every 72 frames.
-                if (x == 0) {
+                if (x % 360 == 0) {
                     Random rgen = new Random();
                     rn = rgen.nextInt(6);
                 }
