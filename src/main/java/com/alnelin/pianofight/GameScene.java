@@ -403,8 +403,8 @@ public class GameScene extends BaseScene {
             @Override
             public void onUpdate(float pSecondsElapsed) {
                 // x counts frames from 0 to 359 and then wraps. A new pattern rn in 0..5 is drawn
-                // each time x is 0, so once every 360 frames. The sine argument grows 5 degrees
-                // per frame here, giving one full wave every 72 frames.
+                // at x 0 and each time x reaches 360, so once every 360 frames. The sine argument
+                // grows 5 degrees per frame here, giving one full wave every 72 frames.
                 if (x % 360 == 0) {
                     Random rgen = new Random();
                     rn = rgen.nextInt(6);
