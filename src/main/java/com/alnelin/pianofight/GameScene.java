@@ -115,7 +115,7 @@ public class GameScene extends BaseScene {
                         addBird(MainActivity.CAMERA_WIDTH / 6, MainActivity.CAMERA_HEIGHT - 10);
 
                         addFly(MainActivity.CAMERA_WIDTH - 10, MainActivity.CAMERA_HEIGHT / 2);
-                        timerFaceAdd();
+                        timerFlyAdd();
                         createHUD();
                         Random r = new Random();
                         // Melody numbers run from 0 to 15, and each has a length in the wrap table
@@ -350,7 +350,7 @@ public class GameScene extends BaseScene {
         });
     }
 
-    private void timerFaceAdd() {
+    private void timerFlyAdd() {
         // A one-shot 2 second timer that re-registers itself, adding a fly every 2 seconds until
         // the scene's update handlers are cleared.
         registerUpdateHandler(new TimerHandler(2, new ITimerCallback() {
@@ -358,7 +358,7 @@ public class GameScene extends BaseScene {
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 unregisterUpdateHandler(pTimerHandler);
                 addFly(MainActivity.CAMERA_WIDTH - 10, MainActivity.CAMERA_HEIGHT / 2);
-                timerFaceAdd();
+                timerFlyAdd();
             }
         }));
     }
