@@ -76,7 +76,7 @@ public class GameScene extends BaseScene {
         ResourcesManager.getInstance().activity.setAdMobInVisibile();
         // Gravity scales with the screen height. With a height of 800 it is -40 on y, and a flap
         // (height / 40) sets an upward speed of 20.
-        mPhysicsWorld = new PhysicsWorld(new Vector2(0, -(float) MainActivity.CAMERA_HEIGHT / 20f), false);
+        mPhysicsWorld = new PhysicsWorld(new Vector2(0, -MainActivity.CAMERA_HEIGHT / 20f), false);
 
         Sprite background = new Sprite(MainActivity.CAMERA_WIDTH / 2, MainActivity.CAMERA_HEIGHT / 2,
                 resourcesManager.bgTextureRegion, vbom) {
