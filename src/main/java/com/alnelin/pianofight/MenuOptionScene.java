@@ -29,7 +29,6 @@ public class MenuOptionScene extends BaseScene {
 
 		// -- Background ---//
 
-		bgTexture = null;
 		try {
 			bgTexture = new AssetBitmapTexture(activity.getTextureManager(),
 					activity.getAssets(), "gfx/bg4.png",
